@@ -34,8 +34,7 @@ public class Server
 			while(in.ready())
 			{
 				final String[] line = in.readLine().split(" ", 2);
-				if(line.length == 2)
-					server.chat(line[0], line[1]);
+				server.chat(line[0], line[1]);
 			}
 			Thread.sleep(50);
 		}
@@ -61,10 +60,7 @@ public class Server
 
 	public boolean chat(String name, String message)
 	{
-		final Player player = players.get(name);
-		if(player == null)
-			return false;
-		final PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(player, message);
+		final PlayerCommandPreprocessEvent event = new PlayerCommandPreprocessEvent(players.get(name), message);
 		listener.onPlayerCommandPreprocess(event);
 		return event.isCancelled();
 	}

@@ -66,6 +66,8 @@ public class BetterStop extends JavaPlugin
 				}
 				else if(reloading)
 					event.getPlayer().sendMessage("...");
+				else if(!event.getPlayer().hasPermission("betterstop.admin"))
+					return;
 				else
 				{
 					reloading = true;

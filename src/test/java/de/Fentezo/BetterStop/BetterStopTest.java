@@ -22,6 +22,7 @@ public class BetterStopTest
 	public void stop() throws Exception
 	{
 		ticks(1);
+		assertFalse(server.chat("bob", "/stop"));
 		assertTrue(server.chat("alice", "/stop"));
 		assertTrue(ticks(200));
 		assertFalse(ticks(1));
