@@ -84,7 +84,7 @@ public class BetterStop extends JavaPlugin
 		private final boolean reload;
 		private int c = 10;
 		
-		private Stopper(Boolean reload)
+		private Stopper(boolean reload)
 		{
 			this.reload = reload;
 		}
